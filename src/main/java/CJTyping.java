@@ -175,13 +175,13 @@ public class CJTyping extends Frame implements
 	public void windowActivated(WindowEvent e) { }
 	public void windowDeactivated(WindowEvent e) { }
 	public void windowOpened(WindowEvent e) { }
-	public void windowClosing(WindowEvent e) { endendend(); }
-	void endendend() {
+	public void windowClosing(WindowEvent e) { exitProgram(); }
+	void exitProgram() {
 		removeMouseListener(this);
 		removeWindowListener(this);
 		setVisible(false);
 		System.exit(0);
-		}//endendend
+		}//exitProgram
 	public void mouseClicked(MouseEvent e) {
 		if ((e.getModifiers() & e.BUTTON1_MASK) == e.BUTTON1_MASK) {
 			LeftBtnClicked = true;
@@ -196,7 +196,7 @@ public class CJTyping extends Frame implements
 				}//if doublecliked
 			}//if
 		else
-			endendend(); // other buttons
+			exitProgram(); // other buttons
 		}//mouseClicked
 	public void mousePressed(MouseEvent e){ }
 	public void mouseReleased(MouseEvent e){ }
