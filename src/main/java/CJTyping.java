@@ -144,12 +144,12 @@ public class CJTyping extends Frame implements
 		setBackground(Color.white);
 		g.setColor(Color.blue);
 		String fontname = "Monospaced";
-		Font font0 = new Font(fontname, Font.PLAIN,72);
-		Font font1 = new Font(fontname, Font.PLAIN,18);
-		g.setFont(font0);
+		Font bigFont = new Font(fontname, Font.PLAIN,72);
+		Font smallFont = new Font(fontname, Font.PLAIN,18);
+		g.setFont(bigFont);
 		int bigLineY = 90;
 		g.drawString(target, bgLEFT+30, bgTOP+bigLineY);
-		g.setFont(font1); g.drawString(typed, bgLEFT+15, bgTOP+bigLineY+58);
+		g.setFont(smallFont); g.drawString(typed, bgLEFT+15, bgTOP+bigLineY+58);
 		g.setColor(new Color(0, 80, 0));
 		g.drawString("對錯： " + right + "  " + wrong + "  " + pass
 			+ "  " + (right + wrong == 0? 0 :
