@@ -63,7 +63,7 @@ public class CJTyping extends Frame implements
 							wdCounter++;
 							}
 						lastWord = thisWord;
-						description = "" + line.substring(pos + 1);
+						description = line.substring(pos + 1);
 						}//else
 					}//if
 				}//while
